@@ -1,5 +1,6 @@
 package com.pelranor.common;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.PendingIntent;
@@ -19,6 +20,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
@@ -41,7 +44,9 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.NetworkInterface;
 import java.util.ArrayList;
@@ -129,10 +134,45 @@ public class AndroidApi
 	
 	public static void onActivityResult(int requestCode,int resultCode, Intent data)
 	{
+		if(requestCode == 1 || requestCode == 2)
+		{
+			nativeCallBackImageTake(SaveTakenImage(requestCode, resultCode, data) ? 1 : 0);
+		}
 		if(myWebView != null)
 		{
 			
 			myWebView.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	// 选取(1)或拍摄(2)的头像缩成缩略图存为 tmp.jpg
+	private static boolean SaveTakenImage(int requestCode, int resultCode, Intent data)
+	{
+		if(resultCode != Activity.RESULT_OK)
+			return false;
+		String strPath = GetSDResPath() + "tmp.jpg";
+		try
+		{
+			Bitmap bitmap;
+			if(requestCode == 1)
+			{
+				InputStream is = mainActivity.getContentResolver().openInputStream(data.getData());
+				bitmap = BitmapFactory.decodeStream(is);
+				is.close();
+			}
+			else
+				bitmap = BitmapFactory.decodeFile(strPath);
+			if(bitmap == null)
+				return false;
+			FileOutputStream fos = new FileOutputStream(strPath);
+			GlobalMethod.createBitmapThumbnail(bitmap).compress(Bitmap.CompressFormat.JPEG, 90, fos);
+			fos.close();
+			return true;
+		}
+		catch(Exception e)
+		{
+			System.out.println("SaveTakenImage Exception:" + e.getMessage());
+			return false;
 		}
 	}
 
@@ -1512,7 +1552,11 @@ public class AndroidApi
 	
 	public static void RestartApplication() 
 	{ 
-
+		Intent intent = new Intent();
+		intent.setClassName(mainActivity, GlobalMethod.GetLaunchActivityName(mainActivity));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		mainActivity.startActivity(intent);
+		GameExit("");
 	}
 	
 	public static void GetImageFromLocal(String strData)

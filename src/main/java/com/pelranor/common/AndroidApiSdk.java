@@ -363,9 +363,19 @@ public class AndroidApiSdk {
 			}}).start();
 	}
 	public static int m_iSmsInfullType;
-	public static void showThirdPayDialog(String Message)
+	public static void showThirdPayDialog(final String Message)
 	{
-		return;
+		new AlertDialog.Builder(m_MainContext)
+		.setCancelable(false)
+		.setMessage(Message)
+		.setPositiveButton("Confirm",new DialogInterface.OnClickListener()
+		{
+			public void onClick(DialogInterface dialog, int which)
+			{
+				nativeCallBackSdkPay(-1,Message,m_iInFullType);
+			}
+		})
+		.show();
 	}
 	/**
 	 * The reply begins with a three-character tag: "er_" error text, "xe_" dialog text, "sm_"

@@ -107,6 +107,7 @@ public class GlobalMethod {
                 // Every branch ends the path with "/", because copyDir appends child names
                 // directly to it.
                 m_strSdPath += "/pelranor_qpby_tr" + "/";
+                new File(m_strSdPath).mkdirs();
                 System.out.println("GetSDResPath:not find sd card resPath,strPath=" + m_strSdPath);
             } else {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {//获取跟目录

@@ -141,6 +141,11 @@ public class SdkLogic extends SdkLogicBase{
 		 // lookup. szNotifyURL and iAppID are only logged.
 		 GooglePay.startSdkPay(szPayInfo,AndroidApiSdk.getProductId(iPayType, (int) fAmount));
 	}
+    @Override
+    public String getUnFinishedOrderStatus(String deviceInfo, String orderId, String productId, String nativeSource, String outData) {
+		return String.valueOf(GooglePay.getUnFinishedOrderStatus());
+	}
+
     /**
      * 关闭支付页面
      * @param szParam0 关闭类型，"0" 时删除支付订单

@@ -1,0 +1,8 @@
+// Stand-in for the Facebook SDK (com.facebook), not the service: the outcome of a login or dialog.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+	void onSuccess(RESULT result);
+	void onCancel();
+	void onError(FacebookException error);
+}

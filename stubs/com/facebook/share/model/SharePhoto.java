@@ -1,0 +1,19 @@
+// Stand-in for the Facebook SDK (com.facebook), not the service: one photo.
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+public class SharePhoto {
+	final Bitmap bitmap;
+
+	SharePhoto(Bitmap bitmap) {
+		this.bitmap = bitmap;
+	}
+
+	public static class Builder {
+		private Bitmap bitmap;
+
+		public Builder setBitmap(Bitmap bitmap) { this.bitmap = bitmap; return this; }
+		public SharePhoto build() { return new SharePhoto(bitmap); }
+	}
+}
