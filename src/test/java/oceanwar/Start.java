@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.pelranor.bydrqp.lobby;
 import com.pelranor.common.AndroidApi;
@@ -43,6 +44,7 @@ public class Start {
 		for (String name : new String[] {"strWifiMac", "strNetworkMac", "strAndroidID", "strIMEI", "myWebView"})
 			set(AndroidApi.class, name, null);
 		NativeGame.calls.clear();
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock is now
 		// The host installs the app signed: lobby prints the signature's key hash.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.neptune.djby")
 				.signatures = new Signature[] {new Signature("0123456789abcdef".getBytes())};
