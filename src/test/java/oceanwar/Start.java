@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 
 import com.pelranor.bydrqp.lobby;
 import com.pelranor.common.AndroidApi;
@@ -40,7 +41,7 @@ public class Start {
 	public static lobby launch(Intent intent) throws Exception {
 		GlobalMethod.m_strSdPath = "";
 		for (String name : new String[] {"bNeedInit", "g_processExtraData", "g_pCreateShortCut"})
-			set(lobby.class, name, !name.equals("bNeedInit") ? false : true);
+			set(lobby.class, name, name.equals("bNeedInit"));
 		for (String name : new String[] {"strWifiMac", "strNetworkMac", "strAndroidID", "strIMEI", "myWebView"})
 			set(AndroidApi.class, name, null);
 		NativeGame.calls.clear();
@@ -69,8 +70,15 @@ public class Start {
 		}
 	}
 
+	/** The last callback the game received. */
+	public static String lastCall() {
+		return NativeGame.calls.get(NativeGame.calls.size() - 1);
+	}
+
 	@Test
 	public void run() throws Exception {
+		// A device has an Android ID, which the game's guest login uses.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c0a2be83d4a71");
 		launch(new Intent());
 		String file = System.getProperty("calls");
 		if (file == null)

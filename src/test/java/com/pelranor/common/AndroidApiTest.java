@@ -24,7 +24,6 @@ import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import oceanwar.NativeGame;
 import oceanwar.Start;
 
 import org.junit.Before;
@@ -121,7 +120,7 @@ public class AndroidApiTest {
 		assertEquals(Intent.ACTION_VIEW, messenger.getAction());
 		AndroidApi.GameShare("4", "0", "0", "http://zaloapp.com/g", "0");
 		assertEquals("http://zalo.me/g", started().getDataString());
-		assertEquals("nativeSendShareLogByPlatformType(1, 0)", NativeGame.calls.get(NativeGame.calls.size() - 1));
+		assertEquals("nativeSendShareLogByPlatformType(1, 0)", Start.lastCall());
 
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 		AndroidApi.GameShare("2", "1", "Join", "http://localhost/j", "0");

@@ -39,17 +39,13 @@ public class MendsTest {
 		activity = Start.launch(new Intent());
 	}
 
-	String last() {
-		return NativeGame.calls.get(NativeGame.calls.size() - 1);
-	}
-
 	@Test
 	public void aSavedPurchaseIsResentAsUnfinished() throws Exception {
 		assertEquals("0", AndroidApiSdk.getUnFinishedOrderStatus("", "", "", "", ""));
 		Files.write(new File(AndroidApi.GetSDResPath() + "purchase.cf").toPath(),
 				"{\"orderId\":\"O1\",\"originalJson\":\"{}\",\"signature\":\"s\"}".getBytes());
 		assertEquals("1", AndroidApiSdk.getUnFinishedOrderStatus("", "", "", "", ""));
-		assertEquals("nativeCallBackGooglePayData(O1, {}, s)", last());
+		assertEquals("nativeCallBackGooglePayData(O1, {}, s)", Start.lastCall());
 	}
 
 	@Test
@@ -61,7 +57,7 @@ public class MendsTest {
 		ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(1, pick.requestCode);
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-		assertEquals("nativeCallBackImageTake(1)", last());
+		assertEquals("nativeCallBackImageTake(1)", Start.lastCall());
 		Bitmap thumbnail = BitmapFactory.decodeFile(AndroidApi.GetSDResPath() + "tmp.jpg");
 		assertEquals(96, thumbnail.getWidth());
 		assertEquals(96, thumbnail.getHeight());
@@ -71,7 +67,7 @@ public class MendsTest {
 		ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(2, camera.requestCode);
 		shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
-		assertEquals("nativeCallBackImageTake(0)", last());
+		assertEquals("nativeCallBackImageTake(0)", Start.lastCall());
 	}
 
 	@Test
@@ -95,6 +91,6 @@ public class MendsTest {
 		assertFalse(shadowOf(dialog).isCancelable());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Start.settle();
-		assertEquals("nativeCallBackSdkPay(-1, Send 1234 to 5678, 51)", last());
+		assertEquals("nativeCallBackSdkPay(-1, Send 1234 to 5678, 51)", Start.lastCall());
 	}
 }

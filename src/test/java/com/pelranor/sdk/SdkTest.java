@@ -52,10 +52,6 @@ public class SdkTest {
 		return started.intent;
 	}
 
-	String last() {
-		return NativeGame.calls.get(NativeGame.calls.size() - 1);
-	}
-
 	static Intent google(String id) {
 		return new Intent().putExtra("id", id).putExtra("idToken", "tok-" + id).putExtra("displayName", "Ann");
 	}
@@ -64,26 +60,26 @@ public class SdkTest {
 	public void guestLoginAnswersWithTheDeviceId() throws Exception {
 		AndroidApiSdk.sdkLogin("0", "", "", "", "");
 		Start.settle();
-		assertEquals("nativeCallBackSdkLogin(1, " + AndroidApi.GetMacAddr() + ", 1111, 1111, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(1, " + AndroidApi.GetMacAddr() + ", 1111, 1111, 0)", Start.lastCall());
 	}
 
 	@Test
 	public void googleLoginAnswersSuccessCancelAndErrorThenLogsOut() throws Exception {
 		AndroidApiSdk.sdkLogin("2", "", "", "", "");
 		answer(Activity.RESULT_OK, new Intent().putExtra("status", 12500));
-		assertEquals("nativeCallBackSdkLogin(-1, 1111, 1111, Login error, please try again., 0)", last());
+		assertEquals("nativeCallBackSdkLogin(-1, 1111, 1111, Login error, please try again., 0)", Start.lastCall());
 
 		AndroidApiSdk.sdkLogin("2", "", "", "", "");
 		answer(Activity.RESULT_OK, google("g1"));
-		assertEquals("nativeCallBackSdkLogin(2, g1, tok-g1, Ann, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(2, g1, tok-g1, Ann, 0)", Start.lastCall());
 
 		AndroidApiSdk.sdkLogin("2", "", "", "", "");
 		answer(Activity.RESULT_CANCELED, null);
-		assertEquals("nativeCallBackSdkLogin(101, " + AndroidApi.GetMacAddr() + ", 1111, 1111, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(101, " + AndroidApi.GetMacAddr() + ", 1111, 1111, 0)", Start.lastCall());
 
 		AndroidApiSdk.sdkLogin("2", "", "", "", "");
 		answer(Activity.RESULT_OK, new Intent().putExtra("status", 12500));
-		assertEquals("nativeCallBackSdkLogin(2, g1, tok-g1, Ann, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(2, g1, tok-g1, Ann, 0)", Start.lastCall());
 
 		assertNotNull(Auth.GoogleSignInApi.signedInAccount);
 		AndroidApiSdk.sdkCommand("logout", "", "", "", "");
@@ -94,22 +90,22 @@ public class SdkTest {
 	public void facebookLoginAnswersSuccessCancelAndErrorThenLogsOut() throws Exception {
 		AndroidApiSdk.sdkLogin("1", "", "", "", "");
 		answer(Activity.RESULT_OK, new Intent().putExtra("error", "denied").putExtra("authorization", true));
-		assertEquals("nativeCallBackSdkLogin(-1, 1111, 1111, Login error, please try again., 0)", last());
+		assertEquals("nativeCallBackSdkLogin(-1, 1111, 1111, Login error, please try again., 0)", Start.lastCall());
 
 		AndroidApiSdk.sdkLogin("1", "", "", "", "");
 		answer(Activity.RESULT_OK, new Intent().putExtra("user_id", "f1").putExtra("token", "ftok"));
-		assertEquals("nativeCallBackSdkLogin(1, f1, ftok, 1111, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(1, f1, ftok, 1111, 0)", Start.lastCall());
 
 		AndroidApiSdk.sdkCommand("logout", "", "", "", "");
 		assertNull(AccessToken.getCurrentAccessToken());
 
 		AndroidApiSdk.sdkLogin("1", "", "", "", "");
 		answer(Activity.RESULT_CANCELED, null);
-		assertEquals("nativeCallBackSdkLogin(101, " + AndroidApi.GetMacAddr() + ", 1111, 1111, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(101, " + AndroidApi.GetMacAddr() + ", 1111, 1111, 0)", Start.lastCall());
 
 		AndroidApiSdk.sdkLogin("1", "", "", "", "");
 		answer(Activity.RESULT_OK, new Intent().putExtra("error", "network"));
-		assertEquals("nativeCallBackSdkLogin(1, f1, ftok, 1111, 0)", last());
+		assertEquals("nativeCallBackSdkLogin(1, f1, ftok, 1111, 0)", Start.lastCall());
 	}
 
 	@Test
@@ -122,7 +118,7 @@ public class SdkTest {
 		assertEquals("Payment failed", shadowOf(dialog).getTitle());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Start.settle();
-		assertEquals("nativeCallBackSdkPay(-1, Billing unavailable, 51)", last());
+		assertEquals("nativeCallBackSdkPay(-1, Billing unavailable, 51)", Start.lastCall());
 	}
 
 	@Test
@@ -133,7 +129,7 @@ public class SdkTest {
 		AndroidApiSdk.sdkCommand("set_infullType", "51", "google", "", "");
 		AndroidApiSdk.sdkPay("2", "player1", "extra", "51", "6");
 		Start.settle();
-		assertEquals("nativeCallBackGooglePayData(ORDER1, " + json + ", sig)", last());
+		assertEquals("nativeCallBackGooglePayData(ORDER1, " + json + ", sig)", Start.lastCall());
 		File saved = new File(AndroidApi.GetSDResPath() + "purchase.cf");
 		assertTrue(new String(Files.readAllBytes(saved.toPath())).contains("ORDER1"));
 
@@ -152,29 +148,29 @@ public class SdkTest {
 		NativeGame.orderReply = "sm_Limit reached";
 		AndroidApiSdk.sdkPay("2", "p", "x", "51", "6");
 		Start.settle();
-		assertEquals("nativeCallBackSdkPay(-1, Limit reached, 51)", last());
+		assertEquals("nativeCallBackSdkPay(-1, Limit reached, 51)", Start.lastCall());
 
 		AndroidApiSdk.setInfullType("80183", "coda");
 		AndroidApiSdk.sdkPay("2", "p", "x", "0", "12");
 		Start.settle();
 		assertTrue(NativeGame.calls.contains("nativeCallBackGetOrderInfo(12, 80183, 2, coda, null)"));
-		assertEquals("nativeCallBackThird(Codapay)", last());
+		assertEquals("nativeCallBackThird(Codapay)", Start.lastCall());
 
 		AndroidApiSdk.setInfullType("80201", "razer");
 		AndroidApiSdk.sdkPay("2", "p", "x", "0", "12");
 		Start.settle();
-		assertEquals("nativeCallBackThird(Razer)", last());
+		assertEquals("nativeCallBackThird(Razer)", Start.lastCall());
 
 		AndroidApiSdk.setInfullType("80197", "tbts-card");
 		AndroidApiSdk.sdkPay("2", "p", "x", "0", "12");
 		Start.settle();
-		assertEquals("nativeCallBackThird(tbts-card)", last());
+		assertEquals("nativeCallBackThird(tbts-card)", Start.lastCall());
 
 		// An unknown channel pays through Google Play.
 		AndroidApiSdk.setInfullType("777", "other");
 		AndroidApiSdk.sdkPay("2", "p", "x", "0", "12");
 		Start.settle();
-		assertTrue(last().startsWith("nativeCallBackPayErrorMsg("));
+		assertTrue(Start.lastCall().startsWith("nativeCallBackPayErrorMsg("));
 	}
 
 	@Test
@@ -205,6 +201,6 @@ public class SdkTest {
 		AndroidApiSdk.sdkCommand("shareFB", "Title", "Text", "http://localhost/game", "http://localhost/img.png");
 		Intent shown = answer(Activity.RESULT_OK, new Intent().putExtra("post_id", "p1"));
 		assertEquals("Title", shown.getStringExtra("title"));
-		assertEquals("nativeSendShareLogByPlatformType(1, 0)", last());
+		assertEquals("nativeSendShareLogByPlatformType(1, 0)", Start.lastCall());
 	}
 }
