@@ -13,7 +13,6 @@ public class GraphRequest {
 	}
 
 	private final Callback callback;
-	private Bundle parameters;
 
 	private GraphRequest(Callback callback) {
 		this.callback = callback;
@@ -23,8 +22,8 @@ public class GraphRequest {
 		return new GraphRequest(callback);
 	}
 
+	/** With no network the parameters go nowhere. */
 	public void setParameters(Bundle parameters) {
-		this.parameters = parameters;
 	}
 
 	public void executeAsync() {
