@@ -211,6 +211,7 @@ public class PokerConf {
 
                 ConfNameInfoDef oTmpConfNameInfoDef = new ConfNameInfoDef();
                 iPos = s.indexOf("=");
+                if (iPos < 0) continue;// a line with no "=" is skipped
                 oTmpConfNameInfoDef.strName = s.substring(0, iPos).trim();
                 oTmpConfNameInfoDef.strValue = s.substring(iPos + 1).trim();
                 oConfFileInfoDef.vcConfSecInfoDef.get(oConfFileInfoDef.vcConfSecInfoDef.size() - 1).vcConfNameInfo.add(oTmpConfNameInfoDef);

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Holds one lazily created instance that fetches a single location fix and saves it in the
@@ -68,8 +69,9 @@ public class PokerLocationService
     };   
 	/**
 	 * Prefers the cached GPS fix and falls back to the network provider when GPS is off, has no
-	 * cached fix, or any call throws. Updates use zero minimum time and distance, and the first
-	 * fix from either path reaches SetLocation, which unregisters the listener.
+	 * cached fix while the network provider is on, or any call throws. Updates use zero minimum
+	 * time and distance, and the first fix from either path reaches SetLocation, which
+	 * unregisters the listener.
 	 */
 	public void GetGPSLocation()
 	{
@@ -88,7 +90,8 @@ public class PokerLocationService
 					System.out.println("PokerLocationService GetGPSLocation():"+location.getLongitude()+","+location.getLatitude() );
 					SetLocation(location.getLongitude(),location.getLatitude());
 				}
-				else
+				// A disabled network provider would end the GPS request as well, through onProviderDisabled.
+				else if(locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
 				{
 					GetNetworkLocation();
 				}
@@ -139,11 +142,10 @@ public class PokerLocationService
 				locationManager=null;
 				m_LocationService=null;
 			}
-			// Formats in the default locale with at most 10 fraction digits, then turns a decimal
-			// comma into a dot so Double.valueOf can parse it, e.g. 121,4737 becomes 121.4737.
-			// Coordinates stay under 1000 in magnitude, so no grouping separator appears. A parse
-			// failure lands in the catch.
-			NumberFormat format = NumberFormat.getNumberInstance();
+			// Formats in the US locale, whose ASCII digits and minus Double.valueOf reads, with at
+			// most 10 fraction digits. Coordinates stay under 1000 in magnitude, so no grouping
+			// separator appears.
+			NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
 		    format.setMaximumFractionDigits(10);
 		    double fLng=Double.valueOf(format.format(fLongitude).replace(",", "."));
 		    double fLat=Double.valueOf(format.format(fLatitude).replace(",", "."));

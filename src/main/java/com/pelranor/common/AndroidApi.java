@@ -1157,7 +1157,7 @@ public class AndroidApi
 			 
 			 path = getFilePathFromContentUri(uri, mainActivity.getContentResolver());
 
-		} catch (FileNotFoundException e)
+		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -1384,7 +1384,10 @@ public class AndroidApi
 			//监听电池变化  
 			IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED); 
 			 
-			mainActivity.registerReceiver(batteryReceiver, filter); 
+			// The battery broadcast is sticky: its last value comes back at once.
+			Intent battery = mainActivity.registerReceiver(batteryReceiver, filter); 
+			if(battery != null && battery.getIntExtra("scale", -1) > 0 && battery.getIntExtra("level", -1) >= 0)
+				iLevel = battery.getIntExtra("level", -1) * 100 / battery.getIntExtra("scale", -1);
 	
 		return String.valueOf(iLevel);
 	}

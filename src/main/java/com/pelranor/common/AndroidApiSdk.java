@@ -185,7 +185,7 @@ public class AndroidApiSdk {
 			return "com.neptune.djby.ol.coincard0050";
 		}
 		if(iPayType==3 && iPrice==108){
-			return "com.neptune.djby.ol.coincard0106";
+			return "com.neptune.djby.ol.coincard0108";
 		}
 		if(iPayType==3 && iPrice==328){
 			return "com.neptune.djby.ol.coincard0328";

@@ -1,5 +1,6 @@
 package com.pelranor.common;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -197,9 +198,9 @@ public class GlobalMethod {
      * Returns false on any exception. An existing destination file is overwritten.
      */
     private static boolean copyFile(String sourceFilePath, String desFilePath) {
+        InputStream fosfrom = null;
+        OutputStream fosto = null;
         try {
-            InputStream fosfrom = null;
-            OutputStream fosto = null;
             // Source file
             fosfrom = new FileInputStream(sourceFilePath);
             // Destination file
@@ -209,11 +210,18 @@ public class GlobalMethod {
             while ((c = fosfrom.read(bt)) > 0) {
                 fosto.write(bt, 0, c);
             }
-            fosfrom.close();
-            fosto.close();
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            try {
+                if (fosfrom != null)
+                    fosfrom.close();
+                if (fosto != null)
+                    fosto.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -235,13 +243,16 @@ public class GlobalMethod {
     }
 
     /**
-     * One shared dialog, bound to the Context passed on the first call. Later calls reuse it.
+     * One shared dialog, bound to the Context of the call that built it. Later calls from the
+     * same activity reuse it; a call from another activity builds a new one.
      */
     private static ProgressDialog mProgressDialog = null;
 
     public static void showProgressDialog(Context context, String strDesc) {
-        if (mProgressDialog == null) {
+        if (mProgressDialog == null || mProgressDialog.getOwnerActivity() != context) {
             mProgressDialog = new ProgressDialog(context);
+            if (context instanceof Activity)
+                mProgressDialog.setOwnerActivity((Activity) context);
             mProgressDialog.setIndeterminate(true);
             mProgressDialog.setCancelable(false);
             mProgressDialog.setCanceledOnTouchOutside(false);
@@ -508,7 +519,9 @@ public class GlobalMethod {
         // versionName is read as one decimal number, and only two decimals are kept. The 0.001
         // offset covers floats that fall just below the exact hundredth. For example, "1.15" is
         // stored as about 1.1499999, which would give 114 without the offset but gives 115 with
-        // it. "1.123" gives 112.
+        // it. "1.123" gives 112. A third part is dropped: "1.2.3" is read as "1.2" and gives 120.
+        if (strV.indexOf('.') != strV.lastIndexOf('.'))
+            strV = strV.substring(0, strV.indexOf('.', strV.indexOf('.') + 1));
         float fV = Float.valueOf(strV);
         iVersion = (int) (100 * (fV + 0.001f));
 
@@ -587,6 +600,24 @@ public class GlobalMethod {
             // platform charset. The result is "" if the process cannot start.
             builder = new ProcessBuilder(shell);
             process = builder.start();
+            // stdout is drained on its own thread while stderr is read, so a child that fills
+            // the stdout pipe does not block.
+            inIs = process.getInputStream();
+            final InputStream outIs = inIs;
+            final ByteArrayOutputStream outBaos = new ByteArrayOutputStream();
+            Thread outReader = new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        int read;
+                        while ((read = outIs.read()) != -1) {
+                            outBaos.write(read);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            outReader.start();
             errIs = process.getErrorStream();
             int read;
             while ((read = errIs.read()) != -1) {
@@ -595,10 +626,8 @@ public class GlobalMethod {
             baos.write('\n');
 
 
-            inIs = process.getInputStream();
-            while ((read = inIs.read()) != -1) {
-                baos.write(read);
-            }
+            outReader.join();
+            outBaos.writeTo(baos);
             byte[] data = baos.toByteArray();
             strResult = new String(data);
 
@@ -648,6 +677,8 @@ public class GlobalMethod {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
 
         return strRet;

@@ -98,6 +98,7 @@ public class MyWebView extends Dialog {
 		rechargeComplete = false;
 		if(strTitle_ != null && strTitle_.startsWith("SmallGame"))
 		smallGame = true; else smallGame = false;
+		iWndStyle = android.R.style.Theme_NoTitleBar_Fullscreen;
 		System.out.println("MyWebView InitInfo:strUrl=" + strUrl_ + ",strTitle=" + strTitle_ + ",strNeedRotate=" + strNeedRotate_);
 	}
 	
@@ -274,7 +275,7 @@ public class MyWebView extends Dialog {
 		webView.getSettings().setGeolocationEnabled(true);
 		webView.getSettings().setAppCacheMaxSize(Long.MAX_VALUE);
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -291,6 +292,10 @@ public class MyWebView extends Dialog {
 				}
 				else
 				{
+					// The bridge "wst" answers only pages from the host of the page the game opened.
+					if(Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(strUrl).getHost()))
+						view.addJavascriptInterface(MyWebView.this, "wst");
+					else view.removeJavascriptInterface("wst");
 					view.loadUrl(url);
 				}
 				return true;
@@ -353,6 +358,7 @@ public class MyWebView extends Dialog {
 				if (newWebView == null) {
 					newWebView = new WebView(view.getContext());
 					view.addView(newWebView);
+					newWebView.getSettings().setJavaScriptEnabled(true);
 					newWebView.getSettings().setSupportZoom(true);
 					newWebView.getSettings().setUseWideViewPort(true);
 					newWebView.getSettings().setLoadWithOverviewMode(true);
@@ -372,7 +378,8 @@ public class MyWebView extends Dialog {
 				msg.what = 3;
 	            msg.obj = message;
 	            handlerMsg.sendMessage(msg);
-	            return super.onJsAlert(view, url, message, result);
+	            result.confirm();
+	            return true;
 			}
 			
 			@Override
@@ -436,6 +443,7 @@ public class MyWebView extends Dialog {
 						if(newWebView != null)
 		    			{
 		    				webView.removeView(newWebView);
+		    				newWebView.destroy();
 		    				newWebView = null;
 		    			}
 						else if(bQuitReqIsSend != true)
@@ -590,6 +598,7 @@ public class MyWebView extends Dialog {
 			if(newWebView != null)
 			{
 				webView.removeView(newWebView);
+				newWebView.destroy();
 				newWebView = null;
 				return false;
 			}
@@ -775,12 +784,17 @@ public class MyWebView extends Dialog {
 		}
 	}
 
+	@JavascriptInterface
     public void startFunction() {
 		System.out.println("js调用了java函数startFunction");
-        if(bQuitReqIsSend != true && webView.canGoBack() != true)
-        {
-        	quitWebView();
-        }
+		mainActivity.runOnUiThread(new Runnable() {
+			public void run() {
+		        if(bQuitReqIsSend != true && webView.canGoBack() != true)
+		        {
+		        	quitWebView();
+		        }
+			}
+		});
     }
 
 	@JavascriptInterface
@@ -793,9 +807,15 @@ public class MyWebView extends Dialog {
 			msg.obj = strParam;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
-        if(strIfQuit.equalsIgnoreCase("true") && bQuitReqIsSend != true)
+        if(strIfQuit.equalsIgnoreCase("true"))
 		{
-			quitWebView();
+			// The bridge calls on its own thread; the dialog and the view are used on the UI thread.
+			mainActivity.runOnUiThread(new Runnable() {
+				public void run() {
+					if(bQuitReqIsSend != true)
+						quitWebView();
+				}
+			});
 		}
     } 
 	

@@ -27,24 +27,23 @@ class WebViewDlgMsg {
         m_strWidth = strWidth;
         m_strHeight = strHeight;
 
-        // The orientation from before the dialog is kept in a public static field. "1" is compared
-        // as landscape and "0" as portrait.
+        // The orientation from before the dialog is kept in a public static field.
+        // GetScreenOrientation gives "0" for landscape and "1" for portrait, while needLandscape
+        // "1" asks for landscape and "0" for portrait.
         m_strOldScreen = AndroidApi.GetScreenOrientation();
 
-        // This branch runs only when the current orientation already equals needLandscape. If the
-        // current orientation is "1" or "0", needLandscape must be non-null or equalsIgnoreCase
-        // throws.
+        // So equal strings mean the screen must turn. If the current orientation is "1" or "0",
+        // needLandscape must be non-null or equalsIgnoreCase throws.
         if ((m_strOldScreen.equalsIgnoreCase("1") && m_strNeedLandscape
                 .equalsIgnoreCase("1"))
                 || (m_strOldScreen.equalsIgnoreCase("0") && m_strNeedLandscape
                 .equalsIgnoreCase("0"))) {
-            if (m_strOldScreen.equalsIgnoreCase("1")) // LandScape
+            if (m_strOldScreen.equalsIgnoreCase("1")) // portrait, turn to landscape
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             else
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            // Checks three times, 500 ms apart (iRetry 3, 2, 1). It sends message 163 only if the
-            // reported orientation becomes the opposite of needLandscape; otherwise nothing is
-            // sent.
+            // Checks three times, 500 ms apart (iRetry 3, 2, 1). It sends message 163 once the
+            // requested orientation is the one needLandscape asks for; otherwise nothing is sent.
             new Thread() {
                 public void run() {
                     int iRetry = 4;
@@ -70,8 +69,8 @@ class WebViewDlgMsg {
                 }
             }.start();
         } else {
-            // Orientations differ, or a value is neither "1" nor "0", so message 163 is sent at
-            // once without locking the orientation.
+            // The screen already has the asked orientation, or a value is neither "1" nor "0", so
+            // message 163 is sent at once without locking the orientation.
             Message message = new Message();
             message.what = 163;
             AndroidApi.handlerMsg.sendMessage(message);

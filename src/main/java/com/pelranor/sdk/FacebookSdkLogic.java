@@ -95,8 +95,7 @@ public class FacebookSdkLogic {
 		{
 			@Override
 			public void onSuccess(LoginResult result) {
-				// The accessToken field is assigned only here. The friend queries read this field,
-				// so it stays null until a login completes through this callback.
+				// The friend queries read the accessToken field, set here and by a cached login.
 				accessToken = result.getAccessToken();
 				
 				Profile.fetchProfileForCurrentAccessToken();
@@ -264,9 +263,8 @@ public class FacebookSdkLogic {
 	public static void loginFacebook() {
 		System.out.println("loginFacebook");
 
-		// This local shadows the static field, so this path never sets the field used by the
-		// friend queries.
-		AccessToken accessToken = AccessToken.getCurrentAccessToken();
+		// The cached token also serves the friend queries.
+		accessToken = AccessToken.getCurrentAccessToken();
 		// An unexpired cached token skips the login UI and reports success directly, without
 		// writing the saved preferences.
 		if (accessToken != null && !accessToken.isExpired()) {
@@ -315,7 +313,7 @@ public class FacebookSdkLogic {
 
 	public static void getGameFriends() {
 
-		// Runs with the static token, which is null unless a login finished in this process.
+		// Runs with the static token, which is null until a login in this process.
 		GraphRequest gameFriendRequest = GraphRequest.newGraphPathRequest(accessToken, "/me/friends", new GraphRequest.Callback() {
 
 			@Override
@@ -511,6 +509,7 @@ public class FacebookSdkLogic {
 			Uri uri = Uri.fromFile(file);
 			InputStream input = cr.openInputStream(uri);
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
 
 			SharePhoto photo = new SharePhoto.Builder().setBitmap(bitmap).build();
 

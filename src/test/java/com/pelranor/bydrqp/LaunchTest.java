@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.pelranor.byol.PokerLocationService;
 import com.pelranor.common.AndroidApi;
 import com.pelranor.common.AndroidApiSdk;
 import com.pelranor.common.MyWebView;
@@ -21,6 +22,7 @@ import com.poker.gameanalytics.main.PokerAnalytics;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Locale;
 
 import oceanwar.NativeGame;
 import oceanwar.Start;
@@ -79,6 +81,30 @@ public class LaunchTest {
 		activity.onRequestPermissionsResult(20181107, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
 		Start.settle();
 		assertEquals("106.7,10.8", AndroidApi.GetLocation());
+
+		// A locale with a minus sign of its own stores the same digits.
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("sv-SE"));
+		try {
+			fix.setLongitude(-58.4);
+			fix.setLatitude(-34.6);
+			shadowOf(locationManager).simulateLocation(fix);
+			PokerLocationService.GetInstance(activity).GetGPSLocation();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("-58.4,-34.6", AndroidApi.GetLocation());
+
+		// With GPS on but no fix yet, and the network off, the GPS fix still arrives.
+		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		PokerLocationService.GetInstance(activity).GetGPSLocation();
+		Location gps = new Location(LocationManager.GPS_PROVIDER);
+		gps.setLongitude(2.35);
+		gps.setLatitude(48.85);
+		shadowOf(locationManager).simulateLocation(gps);
+		Start.settle();
+		assertEquals("2.35,48.85", AndroidApi.GetLocation());
 	}
 
 	@Test

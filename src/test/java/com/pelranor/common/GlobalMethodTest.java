@@ -1,10 +1,13 @@
 package com.pelranor.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,6 +32,11 @@ public class GlobalMethodTest {
 		assertEquals("a50f", new String(GlobalMethod.encodeHex(new byte[] {(byte) 0xA5, 0x0F})));
 		assertEquals(100, GlobalMethod.GetSelfAppVersionInt(context));
 		assertEquals(0, GlobalMethod.GetAppVersionInt(context, "com.example.none"));
+		PackageInfo three = new PackageInfo();
+		three.packageName = "com.example.three";
+		three.versionName = "1.2.3";
+		shadowOf(context.getPackageManager()).installPackage(three);
+		assertEquals(120, GlobalMethod.GetAppVersionInt(context, "com.example.three"));
 		assertTrue(GlobalMethod.CreateRandString(12).matches("[0-9A-Z]{12}"));
 	}
 
@@ -74,8 +82,17 @@ public class GlobalMethodTest {
 	}
 
 	@Test
-	public void execGivesErrorThenOutput() {
+	public void execGivesErrorThenOutput() throws Exception {
 		assertEquals("err\n\nout\n", GlobalMethod.exec(new String[] {"sh", "-c", "echo out; echo err >&2"}));
 		assertEquals("", GlobalMethod.exec(new String[] {"/nowhere/cmd"}));
+
+		// An output longer than the pipe holds does not stall the command.
+		String[] result = new String[1];
+		Thread run = new Thread(() -> result[0] = GlobalMethod.exec(new String[] {"sh", "-c", "head -c 200000 /dev/zero; echo err >&2"}));
+		run.setDaemon(true);
+		run.start();
+		run.join(20000);
+		assertNotNull(result[0]);
+		assertEquals("err\n\n".length() + 200000, result[0].length());
 	}
 }

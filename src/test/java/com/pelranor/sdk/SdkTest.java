@@ -176,7 +176,7 @@ public class SdkTest {
 	@Test
 	public void productIdsFollowTypeAndPrice() {
 		assertEquals("com.neptune.djby.ol.coincard6", AndroidApiSdk.getProductId(1, 6));
-		assertEquals("com.neptune.djby.ol.coincard0106", AndroidApiSdk.getProductId(3, 108));
+		assertEquals("com.neptune.djby.ol.coincard0108", AndroidApiSdk.getProductId(3, 108));
 		assertEquals("com.neptune.djby.ol.coincard618", AndroidApiSdk.getProductId(9, 1));
 	}
 
