@@ -147,8 +147,8 @@ public class PokerLocationService
 			// separator appears.
 			NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
 		    format.setMaximumFractionDigits(10);
-		    double fLng=Double.valueOf(format.format(fLongitude).replace(",", "."));
-		    double fLat=Double.valueOf(format.format(fLatitude).replace(",", "."));
+		    double fLng=Double.valueOf(format.format(fLongitude));
+		    double fLat=Double.valueOf(format.format(fLatitude));
 		    // Only a coordinate pair that is not exactly (0,0) is stored; (0,0) means no fix.
 		    if ((fLng>0)||(fLng<0)||(fLat>0)||(fLat<0))
 			{

@@ -293,7 +293,8 @@ public class MyWebView extends Dialog {
 				else
 				{
 					// The bridge "wst" answers only pages from the host of the page the game opened.
-					if(Uri.parse(url).getHost() != null && Uri.parse(url).getHost().equalsIgnoreCase(Uri.parse(strUrl).getHost()))
+					String host = Uri.parse(url).getHost();
+					if(host != null && host.equalsIgnoreCase(Uri.parse(strUrl).getHost()))
 						view.addJavascriptInterface(MyWebView.this, "wst");
 					else view.removeJavascriptInterface("wst");
 					view.loadUrl(url);
