@@ -65,7 +65,7 @@ public class MyWebView extends Dialog {
 	private int iBtnIniGapX = 10;
 	private int iBtnIniGapY = 10;
 	private int iIniTop = 82;
-	private int iFrameHeigth = 960;
+	private int iFrameHeight = 960;
 	private float fFontSize = 40;
 	public Handler handlerMsg = null;
 	private Cocos2dxActivity mainActivity = null;
@@ -116,7 +116,7 @@ public class MyWebView extends Dialog {
 		System.out.println("MyWebView InitInfo2:strUrl=" + strUrl_ + ",strTitle=" + strTitle_ + ",strWidth=" + needWidth + ",StrHeight=" + needHeight);
 	}
 	public void hideSystemUI() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
             	getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN|View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } catch (Exception e) {
@@ -164,8 +164,8 @@ public class MyWebView extends Dialog {
 				iBtnIniHeight = 42;
 				iBtnIniGapX = 470;
 				iBtnIniGapY = 2;
-				int iFrameHeigth = 960;
-				iPixel = (int)(iIniTop / (float)iFrameHeigth * dm.heightPixels);
+				int iFrameHeight = 960;
+				iPixel = (int)(iIniTop / (float)iFrameHeight * dm.heightPixels);
 				iDisWidth = (int)(needWidth / 640.0f * dm.widthPixels);
 				iDisHeight = (int)(needHeight / 960.0f * dm.heightPixels);
 				Window dialogWindow = getWindow();
@@ -178,7 +178,7 @@ public class MyWebView extends Dialog {
 				iBtnWidth = (int)(iBtnIniWidth / 640.0f * dm.widthPixels);
 				iBtnHeight = (int)(iBtnIniHeight / 960.0f * dm.heightPixels);
 				iBtnX = iBtnIniGapX * dm.widthPixels / 640;
-				iBtnY = iBtnIniGapY * dm.heightPixels / iFrameHeigth;
+				iBtnY = iBtnIniGapY * dm.heightPixels / iFrameHeight;
 				layout_parent.setBackgroundResource(RTools.getDrawable("small_web_top"));
 				btnForward.setBackgroundResource(RTools.getDrawable("close_small_web"));
 			}
@@ -186,17 +186,17 @@ public class MyWebView extends Dialog {
 			{
 				if((float)dm.heightPixels / (float)dm.widthPixels > 1.65)
                 {
-					iFrameHeigth = 1136;
+					iFrameHeight = 1136;
                 }
 				if(smallGame != true)
-				iPixel = iIniTop * dm.heightPixels / iFrameHeigth;
+				iPixel = iIniTop * dm.heightPixels / iFrameHeight;
 				iBtnWidth = iBtnIniWidth * dm.widthPixels / 640;
-				iBtnHeight = iBtnIniHeight * dm.heightPixels / iFrameHeigth;
+				iBtnHeight = iBtnIniHeight * dm.heightPixels / iFrameHeight;
 				iBtnX = iBtnIniGapX * dm.widthPixels / 640;
-				iBtnY = iBtnIniGapY * dm.heightPixels / iFrameHeigth;
+				iBtnY = iBtnIniGapY * dm.heightPixels / iFrameHeight;
 			}
 		}
-		fFontSize = fFontSize * dm.heightPixels / iFrameHeigth;
+		fFontSize = fFontSize * dm.heightPixels / iFrameHeight;
 
 		TextView title = (TextView) findViewById(RTools.getID("title"));
 		title.setText(strTitle);
@@ -390,7 +390,7 @@ public class MyWebView extends Dialog {
 	            i.addCategory(Intent.CATEGORY_OPENABLE);  
 	            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*","video/*"});  
 	            i.setType("*/*");  
-	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), 20190718);
+	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM);
 		        return true;
 		    }
 		    
@@ -401,7 +401,7 @@ public class MyWebView extends Dialog {
 	            i.addCategory(Intent.CATEGORY_OPENABLE);  
 	            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*","video/*"});  
 	            i.setType("*/*");  
-	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), 20190718);
+	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM);
 		    }
 	
 		    public void openFileChooser(ValueCallback<Uri> uploadMsg){  
@@ -410,7 +410,7 @@ public class MyWebView extends Dialog {
 	            i.addCategory(Intent.CATEGORY_OPENABLE);  
 	            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*","video/*"});  
 	            i.setType("*/*");  
-	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), 20190718);
+	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM);
 		    }  
 		     
 		    public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture){  
@@ -419,7 +419,7 @@ public class MyWebView extends Dialog {
 	            i.addCategory(Intent.CATEGORY_OPENABLE);
 	            i.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*","video/*"});
 	            i.setType("*/*");  
-	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), 20190718);
+	            mainActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM);
 		    }  
 		});
 
@@ -458,10 +458,10 @@ public class MyWebView extends Dialog {
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("MyWebView onActivityResult requestCode = " +  requestCode + "data =" + data);
-		if(requestCode == 20190718)
+		if(requestCode == AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM)
 		{
 			if(uploadMessage == null && uploadMessageAboveL == null) return;
-			Uri result = data == null || resultCode != mainActivity.RESULT_OK ? null : data.getData();
+			Uri result = data == null || resultCode != Activity.RESULT_OK ? null : data.getData();
 	          //将选择的结果发送到webView中  
 			if(uploadMessageAboveL != null)
 	        {
@@ -491,7 +491,7 @@ public class MyWebView extends Dialog {
 	}
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	private void onActivityResultAboveL(int requestCode, int resultCode, Intent data) {  
-        if (requestCode != 20190718 || uploadMessageAboveL == null)
+        if (requestCode != AndroidApi.ON_ACT_WEB_IMG_FROM_ALBUM || uploadMessageAboveL == null)
             return;  
           
      if(data == null)
@@ -525,8 +525,8 @@ public class MyWebView extends Dialog {
 	
 	public static String getRealPathFromUri(Context context, Uri uri) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion < 11) return getRealPathFromUri_BelowApi11(context, uri);
-        if (sdkVersion <= 19) return getRealPathFromUri_Api11To18(context, uri);
+        if (sdkVersion < Build.VERSION_CODES.HONEYCOMB) return getRealPathFromUri_BelowApi11(context, uri);
+        if (sdkVersion <= Build.VERSION_CODES.KITKAT) return getRealPathFromUri_Api11To18(context, uri);
         else return getRealPathFromUri_AboveApi19(context, uri);
     }
 	/***
@@ -631,7 +631,7 @@ public class MyWebView extends Dialog {
 	    		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	    			public void onClick(DialogInterface dialog, int which) {
 	    				Message msg = new Message();
-						msg.what = 178;
+						msg.what = AndroidApi.WEB_VIEW_PARAM;
 						msg.obj = "thirdClose";
 						AndroidApi.handlerMsg.sendMessage(msg);
 	                	strTitle = "";
@@ -646,7 +646,7 @@ public class MyWebView extends Dialog {
             else
             {
             	Message msg = new Message();
-				msg.what = 178;
+				msg.what = AndroidApi.WEB_VIEW_PARAM;
 				msg.obj = "thirdComplete";
 				AndroidApi.handlerMsg.sendMessage(msg);
             	bNeedQuit = true;
@@ -661,7 +661,7 @@ public class MyWebView extends Dialog {
 	    		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	    			public void onClick(DialogInterface dialog, int which) {
 	    				Message msg = new Message();
-						msg.what = 178;
+						msg.what = AndroidApi.WEB_VIEW_PARAM;
 						msg.obj = "thirdClose";
 						AndroidApi.handlerMsg.sendMessage(msg);
 	                	strTitle = "";
@@ -676,7 +676,7 @@ public class MyWebView extends Dialog {
             else
             {
             	Message msg = new Message();
-				msg.what = 178;
+				msg.what = AndroidApi.WEB_VIEW_PARAM;
 				msg.obj = "thirdComplete";
 				AndroidApi.handlerMsg.sendMessage(msg);
             	bNeedQuit = true;
@@ -691,7 +691,7 @@ public class MyWebView extends Dialog {
 	    		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	    			public void onClick(DialogInterface dialog, int which) {
 	    				Message msg = new Message();
-						msg.what = 178;
+						msg.what = AndroidApi.WEB_VIEW_PARAM;
 						msg.obj = "thirdClose";
 						AndroidApi.handlerMsg.sendMessage(msg);
 	                	strTitle = "";
@@ -706,7 +706,7 @@ public class MyWebView extends Dialog {
             else
             {
             	Message msg = new Message();
-				msg.what = 178;
+				msg.what = AndroidApi.WEB_VIEW_PARAM;
 				msg.obj = "thirdComplete";
 				AndroidApi.handlerMsg.sendMessage(msg);
             	bNeedQuit = true;
@@ -721,7 +721,7 @@ public class MyWebView extends Dialog {
 	    		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	    			public void onClick(DialogInterface dialog, int which) {
 	    				Message msg = new Message();
-						msg.what = 178;
+						msg.what = AndroidApi.WEB_VIEW_PARAM;
 						msg.obj = "thirdClose";
 						AndroidApi.handlerMsg.sendMessage(msg);
 	                	strTitle = "";
@@ -736,7 +736,7 @@ public class MyWebView extends Dialog {
             else
             {
             	Message msg = new Message();
-				msg.what = 178;
+				msg.what = AndroidApi.WEB_VIEW_PARAM;
 				msg.obj = "thirdComplete";
 				AndroidApi.handlerMsg.sendMessage(msg);
             	bNeedQuit = true;
@@ -751,7 +751,7 @@ public class MyWebView extends Dialog {
 	    		.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	    			public void onClick(DialogInterface dialog, int which) {
 	    				Message msg = new Message();
-						msg.what = 178;
+						msg.what = AndroidApi.WEB_VIEW_PARAM;
 						msg.obj = "thirdClose";
 						AndroidApi.handlerMsg.sendMessage(msg);
 	                	strTitle = "";
@@ -766,7 +766,7 @@ public class MyWebView extends Dialog {
             else
             {
             	Message msg = new Message();
-				msg.what = 178;
+				msg.what = AndroidApi.WEB_VIEW_PARAM;
 				msg.obj = "thirdComplete";
 				AndroidApi.handlerMsg.sendMessage(msg);
             	bNeedQuit = true;
@@ -780,7 +780,7 @@ public class MyWebView extends Dialog {
 			webView.stopLoading();
 			bQuitReqIsSend = true;
 			Message msg = new Message();
-			msg.what = 165;
+			msg.what = AndroidApi.WEB_VIEW_QUIT_MSG;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}
 	}
@@ -804,7 +804,7 @@ public class MyWebView extends Dialog {
         if(strParam.length() > 0)
 		{
         	Message msg = new Message();
-			msg.what = 178;
+			msg.what = AndroidApi.WEB_VIEW_PARAM;
 			msg.obj = strParam;
 			AndroidApi.handlerMsg.sendMessage(msg);
 		}

@@ -42,7 +42,7 @@ class WebViewDlgMsg {
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             else
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            // Checks three times, 500 ms apart (iRetry 3, 2, 1). It sends message 163 once the
+            // Checks three times, 500 ms apart (iRetry 3, 2, 1). It sends SHOW_WEB_VIEW_MSG once the
             // requested orientation is the one needLandscape asks for; otherwise nothing is sent.
             new Thread() {
                 public void run() {
@@ -56,7 +56,7 @@ class WebViewDlgMsg {
                                 .GetScreenOrientation()
                                 .equalsIgnoreCase("1"))) {
                             Message message = new Message();
-                            message.what = 163;
+                            message.what = AndroidApi.SHOW_WEB_VIEW_MSG;
                             AndroidApi.handlerMsg.sendMessage(message);
                             break;
                         }
@@ -70,9 +70,9 @@ class WebViewDlgMsg {
             }.start();
         } else {
             // The screen already has the asked orientation, or a value is neither "1" nor "0", so
-            // message 163 is sent at once without locking the orientation.
+            // SHOW_WEB_VIEW_MSG is sent at once without locking the orientation.
             Message message = new Message();
-            message.what = 163;
+            message.what = AndroidApi.SHOW_WEB_VIEW_MSG;
             AndroidApi.handlerMsg.sendMessage(message);
         }
     }
