@@ -74,9 +74,9 @@ public class AndroidApi
 	public static final int SHOW_UPDATE_DLG_MSG = 0x000000A7;	// 显示更新窗口。
 	public static final int SYSTEM_IMG_SHARE = 168;
 	public static final int TAKE_IMAGE_MSG = 176;
-	public static final int CHOSE_IMAGE_MSG = 177;
+	public static final int CHOOSE_IMAGE_MSG = 177;
 	public static final int ON_ACT_WEB_IMG_FROM_ALBUM = 20190718;
-	public static final int CHAGNE_SCREEN = 196;
+	public static final int CHANGE_SCREEN = 196;
 	public static final int SHOW_BLANK_DIALOG = 197;
 	public static final int CLOSE_BLANK_DIALOG = 198;
 	public static final int GET_APP_VERSION = 195;
@@ -183,13 +183,13 @@ public class AndroidApi
 		{
 			public void run()
 			{
-				if( Build.VERSION.SDK_INT > 11 )
+				if( Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB )
 				{
 					Looper.prepare();
 					ClipboardManager cbm = (ClipboardManager) mainActivity.getSystemService( Context.CLIPBOARD_SERVICE );
 					cbm.setPrimaryClip( ClipData.newPlainText( "text", m_strClipCopyText ) );
 				}
-				else if( Build.VERSION.SDK_INT <= 11 )
+				else if( Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB )
 				{
 					Looper.prepare();
 					android.text.ClipboardManager cbm = (android.text.ClipboardManager) mainActivity.getSystemService( Context.CLIPBOARD_SERVICE );
@@ -300,7 +300,7 @@ public class AndroidApi
 
 	public static String GetMacAddr()
 	{
-		SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("OCEANWAR", 0);
+		SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("OCEANWAR", Context.MODE_PRIVATE);
 		String strMAC = sharedPreferences.getString("MAC", null);
 		System.out.println("SharedPreferences get MAC = " + strMAC);
 		if (strMAC != null)
@@ -465,18 +465,18 @@ public class AndroidApi
 		return GlobalMethod.GetNetStatusName(mainActivity);
 	}
 
-	public static void ShowOSMsg(String title, String msg, String sureMsg, String cannelMsg)
+	public static void ShowOSMsg(String title, String msg, String sureMsg, String cancelMsg)
 	{
 		CoutionDlgMsg.ShowCoutionDlg(title, msg, sureMsg);
 	}
 
 	public static String GetOsVersion()
 	{
-		String oldVersion = android.os.Build.VERSION.RELEASE;
-		if (oldVersion.length() > 31)
-				oldVersion = oldVersion.substring(0, 31);
+		String osVersion = android.os.Build.VERSION.RELEASE;
+		if (osVersion.length() > 31)
+				osVersion = osVersion.substring(0, 31);
 
-		return oldVersion;
+		return osVersion;
 	}
 
 	public static String GetDeviceUserName()
@@ -571,9 +571,7 @@ public class AndroidApi
 	 
 	public static String GetPhoneNum()
 	{
-		TelephonyManager tm=(TelephonyManager)mainActivity.getSystemService(Context.TELEPHONY_SERVICE); 
-		String strPhone=null; 
-		strPhone = CheckPhoneNum(strPhone);
+		String strPhone = CheckPhoneNum(null);
 		if(strPhone == null)
 			return "null";
 		return strPhone;
@@ -603,7 +601,7 @@ public class AndroidApi
 
 	public static String GetLocation()
 	{
-		SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("OCEANWAR", 0);
+		SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("OCEANWAR", Context.MODE_PRIVATE);
 		String strLocationMac = sharedPreferences.getString("LOCATION", null);
 		System.out.println("SharedPreferences get LOCATION = " + strLocationMac);
 		if (strLocationMac != null)
@@ -661,7 +659,7 @@ public class AndroidApi
 		myLoadingDlg.show();
 		
 		Message msg = new Message();
-		msg.what = CHAGNE_SCREEN;
+		msg.what = CHANGE_SCREEN;
 		msg.obj = strNeedLandscape;
 		handlerMsg.sendMessage(msg);
 	}
@@ -780,8 +778,8 @@ public class AndroidApi
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,Intent.ShortcutIconResource.fromContext(mainActivity, iID));
 		shortcut.putExtra("duplicate", false);  //设置是否是允许创建重复的快捷方式；  
 		Intent myIntent = new Intent(Intent.ACTION_MAIN);	//新建一个Intent用来激活新生成的快捷方式
-		myIntent.setFlags(0x200000);
-		myIntent.addFlags(0x00100000);
+		myIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		myIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		ComponentName comp = new ComponentName(GetSelfPackageName(), strClassName);
 		myIntent.setComponent(comp);
@@ -802,8 +800,8 @@ public class AndroidApi
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, strName);	//快捷方式的名称
 
 		Intent myIntent = new Intent(Intent.ACTION_MAIN);	//新建一个Intent用来激活新生成的快捷方式
-		myIntent.setFlags(0x200000);
-		myIntent.addFlags(0x00100000);
+		myIntent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		myIntent.addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
 		myIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		ComponentName comp = new ComponentName(GetSelfPackageName(), strClassName);
 		myIntent.setComponent(comp);
@@ -829,7 +827,7 @@ public class AndroidApi
 				mainActivity.startActivity(sendIntent);
 			}else if(iShareType == 1)
 			{
-				if (CanSendSMS() == "1")
+				if (CanSendSMS().equals("1"))
 				{
 					Uri smsToUri = Uri.parse("smsto:");  
 					Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);  
@@ -903,7 +901,7 @@ public class AndroidApi
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					mainActivity.startActivity(shareIntent);
 				}
-				AndroidApiSdk.CallBackShareResult((int)1,(int)0);
+				AndroidApiSdk.CallBackShareResult(1, 0);
 			}
 			else if(iShareType == 3)
 			{	
@@ -962,7 +960,7 @@ public class AndroidApi
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					mainActivity.startActivity(shareIntent);
 				}
-				AndroidApiSdk.CallBackShareResult((int)1,(int)0);
+				AndroidApiSdk.CallBackShareResult(1, 0);
 			}
 			else if(iShareType == 4)
 			{	
@@ -1026,7 +1024,7 @@ public class AndroidApi
 					shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					mainActivity.startActivity(shareIntent);
 				}
-				AndroidApiSdk.CallBackShareResult((int)1,(int)0);
+				AndroidApiSdk.CallBackShareResult(1, 0);
 			}
 			
 		}catch(ActivityNotFoundException e){
@@ -1036,13 +1034,13 @@ public class AndroidApi
 		        public void run() {
 		        	if(iShareType == 2)
 					{
-		        		Toast.makeText(mainActivity, "Please Install WhatsApp.", 1).show();
+		        		Toast.makeText(mainActivity, "Please Install WhatsApp.", Toast.LENGTH_LONG).show();
 					}else if(iShareType == 3)
 					{
-						Toast.makeText(mainActivity, "Please Install Facebook Messenger.", 1).show();
+						Toast.makeText(mainActivity, "Please Install Facebook Messenger.", Toast.LENGTH_LONG).show();
 					}else if(iShareType == 4)
 					{
-						Toast.makeText(mainActivity, "Please Install Zalo.", 1).show();
+						Toast.makeText(mainActivity, "Please Install Zalo.", Toast.LENGTH_LONG).show();
 					}
 		        }
 		    });
@@ -1051,7 +1049,7 @@ public class AndroidApi
 			Handler mHandler = new Handler(Looper.getMainLooper());
 		    mHandler.post(new Runnable(){
 		        public void run() {
-		            Toast.makeText(mainActivity, "Open exception.", 1).show();
+		            Toast.makeText(mainActivity, "Open exception.", Toast.LENGTH_LONG).show();
 		        }
 		    });
 		}
@@ -1103,10 +1101,10 @@ public class AndroidApi
 			if( m_strPhotoPath.length() > 0 )
 			{
 				m_strPhotoPath = m_strPhotoPath + "/qpby_shared/";
-				File mdr = new File(m_strPhotoPath);
-				if( !mdr.exists() )
+				File dir = new File(m_strPhotoPath);
+				if( !dir.exists() )
 				{
-					mdr.mkdir();
+					dir.mkdir();
 				}
 				
 				System.out.println("GetImagePhotoPath:strPath=" + m_strPhotoPath + "," + mainActivity.getApplicationInfo().packageName);
@@ -1127,12 +1125,12 @@ public class AndroidApi
 
 	}
 
-	public static String getFilePathFromContentUri(Uri selectedVideoUri, ContentResolver contentResolver)
+	public static String getFilePathFromContentUri(Uri contentUri, ContentResolver contentResolver)
 	{
 	    String filePath;
 	    String[] filePathColumn = {MediaStore.MediaColumns.DATA};
 
-	    Cursor cursor = contentResolver.query(selectedVideoUri, filePathColumn, null, null, null);
+	    Cursor cursor = contentResolver.query(contentUri, filePathColumn, null, null, null);
 	    cursor.moveToFirst();
 
 	    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
@@ -1292,7 +1290,7 @@ public class AndroidApi
 				{
 					System.out.println("11processName: "+ app.processName);
 					Process.killProcess(app.pid);
-					if (Integer.valueOf(android.os.Build.VERSION.SDK) < 8)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 					{
 						activityManager.restartPackage(app.processName);
 					}
@@ -1565,7 +1563,7 @@ public class AndroidApi
 	public static void GetImageFromLocal(String strData)
 	{
 		Message msg = new Message();
-		msg.what = CHOSE_IMAGE_MSG;
+		msg.what = CHOOSE_IMAGE_MSG;
 		handlerMsg.sendMessage(msg);
 	}
 	
@@ -1596,7 +1594,7 @@ public class AndroidApi
 	}
 	
 	
-	public static String InstallExtraPatch(String strFileNmae, String strSpec)
+	public static String InstallExtraPatch(String strFileName, String strSpec)
 	{
 		return "0";
 	}
@@ -1644,7 +1642,7 @@ public class AndroidApi
 					Process.killProcess(Process.myPid());
 					
 					ActivityManager activityManager = (ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
-					if (Integer.valueOf(android.os.Build.VERSION.SDK) < 8)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 					{
 						activityManager.restartPackage(GetSelfPackageName());
 					}
@@ -1715,11 +1713,11 @@ public class AndroidApi
 					}break;
 				case CLOSE_BLANK_DIALOG:
 				{
-					BlankView myWebView = BlankView.GetWebView();
-					if(myWebView != null)
+					BlankView blankView = BlankView.GetBlankView();
+					if(blankView != null)
 					{
-						myWebView.dismiss();
-						BlankView.SetWebViewNull();
+						blankView.dismiss();
+						BlankView.SetBlankViewNull();
 					}
 				}
 				break;
@@ -1728,7 +1726,7 @@ public class AndroidApi
 					ShowBlankDialog((String)msg.obj);
 				}
 				break;
-				case CHAGNE_SCREEN:
+				case CHANGE_SCREEN:
 				{
 					InnerSetScreenOrientation((String)msg.obj);
 				}
@@ -1749,7 +1747,7 @@ public class AndroidApi
 					}
 					break;
 					
-					case CHOSE_IMAGE_MSG:
+					case CHOOSE_IMAGE_MSG:
 					{
 						
 						Intent i = new Intent(Intent.ACTION_PICK, null);

@@ -10,7 +10,7 @@ import com.pelranor.bydrqp.lobby;
 
 /**
  * Full-screen, non-cancelable white dialog. The most recently constructed instance is kept
- * statically for GetWebView.
+ * statically for GetBlankView.
  */
 public class BlankView extends Dialog{
 	public BlankView(Context context)
@@ -18,11 +18,11 @@ public class BlankView extends Dialog{
 		super(context,iWndStyle);
 		// The context must be a lobby; any other context throws ClassCastException here.
 		mainActivity = (lobby) context;
-		webView = this;
+		blankView = this;
 	}
 
 	private lobby		mainActivity=null;
-	private static BlankView	webView=null;	
+	private static BlankView	blankView=null;	
 	private static int iWndStyle = android.R.style.Theme_NoTitleBar_Fullscreen;
 	
 	protected void onCreate(Bundle savedInstanceState)
@@ -35,15 +35,15 @@ public class BlankView extends Dialog{
 		setContentView(RTools.getLayout("blankview"));
 		getWindow().setBackgroundDrawableResource(android.R.color.white);
 	}
-	public static BlankView GetWebView()
+	public static BlankView GetBlankView()
 	{
-		return webView;
+		return blankView;
 	}
 	/**
 	 * Clears only the static reference; the dialog itself is not dismissed.
 	 */
-	public static void SetWebViewNull()
+	public static void SetBlankViewNull()
 	{
-		webView=null;
+		blankView=null;
 	}
 }

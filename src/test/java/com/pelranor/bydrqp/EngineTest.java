@@ -44,7 +44,7 @@ public class EngineTest {
 	public void orientationSwitchClosesTheBlankViewOnceTheChangeArrives() throws Exception {
 		AndroidApi.SetScreenOrientation("0");
 		Start.settle();
-		BlankView blank = BlankView.GetWebView();
+		BlankView blank = BlankView.GetBlankView();
 		assertTrue(blank.isShowing());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 		assertEquals("0", AndroidApi.GetScreenOrientation());
@@ -54,7 +54,7 @@ public class EngineTest {
 		Start.controller.configurationChange(landscape);
 		Start.settle();
 		assertFalse(blank.isShowing());
-		assertEquals(null, BlankView.GetWebView());
+		assertEquals(null, BlankView.GetBlankView());
 		assertFalse(activity.GetGLSurfaceView().GetCocos2dxRenderer().bScreenChange);
 	}
 
