@@ -103,7 +103,7 @@ public class GlobalMethod {
         try {
             // From API 29 on, the Cocos2dx writable path is always used instead of external
             // storage.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 m_strSdPath = Cocos2dxHelper.getCocos2dxWritablePath();
                 // Every branch ends the path with "/", because copyDir appends child names
                 // directly to it.
@@ -154,7 +154,6 @@ public class GlobalMethod {
                 if (!strTmpPath.equals(m_strSdPath)) {
                     if (copyDir(strTmpPath, m_strSdPath))
                         System.out.println("ResetSDResPath:copyDir=" + strTmpPath + "," + m_strSdPath);
-                    ;
                 }
             }
         } catch (Exception e) {
@@ -198,27 +197,27 @@ public class GlobalMethod {
      * Returns false on any exception. An existing destination file is overwritten.
      */
     private static boolean copyFile(String sourceFilePath, String desFilePath) {
-        InputStream fosfrom = null;
-        OutputStream fosto = null;
+        InputStream inStream = null;
+        OutputStream outStream = null;
         try {
             // Source file
-            fosfrom = new FileInputStream(sourceFilePath);
+            inStream = new FileInputStream(sourceFilePath);
             // Destination file
-            fosto = new FileOutputStream(desFilePath);
+            outStream = new FileOutputStream(desFilePath);
             byte bt[] = new byte[1024];
             int c;
-            while ((c = fosfrom.read(bt)) > 0) {
-                fosto.write(bt, 0, c);
+            while ((c = inStream.read(bt)) > 0) {
+                outStream.write(bt, 0, c);
             }
             return true;
         } catch (Exception e) {
             return false;
         } finally {
             try {
-                if (fosfrom != null)
-                    fosfrom.close();
-                if (fosto != null)
-                    fosto.close();
+                if (inStream != null)
+                    inStream.close();
+                if (outStream != null)
+                    outStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -417,21 +416,21 @@ public class GlobalMethod {
 
         // Prefix groups map to codes 1, 2 and 3. Any other IMSI caches 0.
         g_iNetWorkOperator = 0;
-        String mcc = "";
+        String strOperatorName = "";
         if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007")) {
             g_iNetWorkOperator = 1;
-            mcc = "China Mobile";
+            strOperatorName = "China Mobile";
         } else if (imsi.startsWith("46001") || imsi.startsWith("46006")) {
             g_iNetWorkOperator = 2;
-            mcc = "China Unicom";
+            strOperatorName = "China Unicom";
         } else if (imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("20404")) {
             g_iNetWorkOperator = 3;
-            mcc = "China Telecom";
+            strOperatorName = "China Telecom";
         } else {
             g_iNetWorkOperator = 0;
-            mcc = "Unknown mobile carrier";
+            strOperatorName = "Unknown mobile carrier";
         }
-        System.out.println("当前手机卡网络运营商为: " + mcc + ",iNetType=" + g_iNetWorkOperator + " imsi:" + imsi);
+        System.out.println("当前手机卡网络运营商为: " + strOperatorName + ",iNetType=" + g_iNetWorkOperator + " imsi:" + imsi);
         return g_iNetWorkOperator;
     }
 
@@ -474,8 +473,8 @@ public class GlobalMethod {
         return GetAppVersionInt(context, context.getPackageName());
     }
 
-    public static String GetSelfAppVesionCode(Context context) {
-        return GetAppVesionCode(context, context.getPackageName());
+    public static String GetSelfAppVersionCode(Context context) {
+        return GetAppVersionCode(context, context.getPackageName());
     }
 
 
@@ -493,7 +492,7 @@ public class GlobalMethod {
         return strVersion;
     }
 
-    public static String GetAppVesionCode(Context context, String strPackageName) {
+    public static String GetAppVersionCode(Context context, String strPackageName) {
         // "1" is returned when the package cannot be read.
         String strVersion = "1";
         try {
@@ -559,18 +558,18 @@ public class GlobalMethod {
     }
 
     public static String GetSharedPreferencesStr(Context context, String strKey) {
-        String iValue = "";
+        String strValue = "";
         try {
             if (spPush == null) {
                 spPush = PreferenceManager.getDefaultSharedPreferences(context);
             }
-            iValue = spPush.getString(strKey, "");
+            strValue = spPush.getString(strKey, "");
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return iValue;
+        return strValue;
     }
 
     public static void SetSharedPreferencesStr(Context context, String strKey, String strValue) {
