@@ -211,7 +211,7 @@ public class AndroidApiSdk {
 		// Returns "1" as soon as the message is queued; the login outcome comes later through the
 		// SDK logic.
 		handlerMsg.sendMessage(msg);		
-		 return 1+""; 
+		 return "1"; 
 	}
 	public static String m_strPayCodeCache;
 	public static String m_strUserNameCache;
@@ -235,7 +235,7 @@ public class AndroidApiSdk {
 		msg.what=SDK_PAY_MSG;
 		msg.obj = new ParamInfo(strPayCode,strUserName,strExtra,strPayType,strPayPrice);
 		handlerMsg.sendMessage(msg);
-		return 1+"";			
+		return "1";			
 	}
 	
 	/**
@@ -264,9 +264,9 @@ public class AndroidApiSdk {
 		System.out.println("sdkCommand in----- "+strType);
         return m_pSdkLogic.sdkCommand(strType,strParam,strP1,strP2,strP3);
 	}
-	static public void sdkExtraCommond(String strType,Bundle Param) 
+	static public void sdkExtraCommond(String strType,Bundle param) 
 	{
-		m_pSdkLogic.sdkExtraCommond(strType,Param);
+		m_pSdkLogic.sdkExtraCommond(strType,param);
 	}
 	static public String closeGooglePay(String actionFeedback,String errorCode,String cisDeviceId,String cisPayOutType,String cisTransType)
 	{
@@ -363,16 +363,16 @@ public class AndroidApiSdk {
 			}}).start();
 	}
 	public static int m_iSmsInfullType;
-	public static void showThirdPayDialog(final String Message)
+	public static void showThirdPayDialog(final String strMessage)
 	{
 		new AlertDialog.Builder(m_MainContext)
 		.setCancelable(false)
-		.setMessage(Message)
+		.setMessage(strMessage)
 		.setPositiveButton("Confirm",new DialogInterface.OnClickListener()
 		{
 			public void onClick(DialogInterface dialog, int which)
 			{
-				nativeCallBackSdkPay(-1,Message,m_iInFullType);
+				nativeCallBackSdkPay(-1,strMessage,m_iInFullType);
 			}
 		})
 		.show();
@@ -390,23 +390,23 @@ public class AndroidApiSdk {
 			CallBackPayReuslt(-3, "Get order number information is abnormal, please try again later.","");
 			return;
 		}
-		String strChargestr=strOrderId.substring(0, 3);
-		if(strChargestr.equalsIgnoreCase("er_"))
+		String strTag=strOrderId.substring(0, 3);
+		if(strTag.equalsIgnoreCase("er_"))
 		{
 			CallBackPayReuslt(-3, strOrderId.substring(3),"");
 			return;
 		}
-		else if(strChargestr.equalsIgnoreCase("xe_"))
+		else if(strTag.equalsIgnoreCase("xe_"))
 		{
 			showThirdPayDialog(strOrderId.substring(3));
 			return;
 		}
-		else if(strChargestr.equalsIgnoreCase("sm_"))
+		else if(strTag.equalsIgnoreCase("sm_"))
 		{
 			CallBackPayReuslt(-1, strOrderId.substring(3),"");
 			return;
 		}
-		else if(strChargestr.equalsIgnoreCase("ok_"))
+		else if(strTag.equalsIgnoreCase("ok_"))
 		{
 			m_strOrderId= strOrderId.substring(3);
 		}
@@ -461,11 +461,11 @@ public class AndroidApiSdk {
             });
             completeDialog.show();
 		}
-	};
+	}
 	public static void CallBackGooglePayData(String jsonOrderData, String signatureData,String orderString)
 	{
 		nativeCallBackGooglePayData(jsonOrderData,signatureData,orderString);
-	};
+	}
 	public static void CallBackShareResult(int nPlatFormType,int iError)
 	{
 		AndroidApi.nativeSendShareLogByPlatformType(nPlatFormType, iError);
