@@ -40,7 +40,7 @@ public class Start {
 	/** Launches lobby through create, start and resume, as the first launch of a fresh process. */
 	public static lobby launch(Intent intent) throws Exception {
 		GlobalMethod.m_strSdPath = "";
-		for (String name : new String[] {"bNeedInit", "g_processExtraData", "g_pCreateShortCut"})
+		for (String name : new String[] {"bNeedInit", "g_processExtraData", "g_bCreateShortCut"})
 			set(lobby.class, name, name.equals("bNeedInit"));
 		for (String name : new String[] {"strWifiMac", "strNetworkMac", "strAndroidID", "strIMEI", "myWebView"})
 			set(AndroidApi.class, name, null);

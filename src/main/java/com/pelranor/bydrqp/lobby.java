@@ -42,7 +42,7 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
 	private static List<Integer> listPushCount = new ArrayList<Integer>();
 
 	private static boolean g_processExtraData = false;
-	private static boolean g_pCreateShortCut  = false;
+	private static boolean g_bCreateShortCut  = false;
 	
 	static {
 		System.loadLibrary("oceanwar");
@@ -99,8 +99,8 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
 			for (Signature signature : packageInfo.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA"); 
 				md.update(signature.toByteArray()); 
-				String something = new String(Base64.encode(md.digest(), 0));
-				System.out.println("Key Hash="+something);
+				String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+				System.out.println("Key Hash="+keyHash);
 			}
 		}
 		catch (PackageManager.NameNotFoundException e1)
@@ -119,7 +119,7 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
 
 	private void startRequestPermission() {
 		try {
-			SharedPreferences sp = this.getSharedPreferences("OCEANWAR", this.MODE_PRIVATE);
+			SharedPreferences sp = this.getSharedPreferences("OCEANWAR", Context.MODE_PRIVATE);
 			String last_login_date = sp.getString("LAST_LOGIN_DATE", null);
 			long LOGIN_DAY = sp.getLong("LOGIN_DAY", 0);
 			System.out.println("SharedPreferences get LAST_LOGIN_DATE = " + last_login_date + ", LOGIN_DAY = " + LOGIN_DAY);
@@ -135,7 +135,7 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
 		    }
 
 		    List<String> requestList = new ArrayList<>();
-		    if (android.os.Build.VERSION.SDK_INT < 29) {
+		    if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 					requestList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 					System.out.println("startRequestPermission add request permission = " + Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -166,7 +166,7 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		System.out.println("onRequestPermissionsResult requestCode = " + requestCode);
-		if (requestCode == 20181107 && Build.VERSION.SDK_INT >= 23) {
+		if (requestCode == 20181107 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			for(int i = 0; i < permissions.length && i < grantResults.length; i++){       
 				if (grantResults[i] != PackageManager.PERMISSION_GRANTED){ //选择禁止
 					Toast.makeText(this, permissions[i] + " has been disabled, You can manually open it in \"Settings\" - \"Permissions\"", Toast.LENGTH_LONG).show();
@@ -220,7 +220,7 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
         		System.out.println("processExtraData:strMsg="+strMsg+",strUrl="+strUrl+",strUserName="+strUserName+",strPassWord="+((strPassWord==null)?"null":"***")+",iPushcount="+iPushcount+",bFind=" + bFind);
         		
         		if (bFind == false) {
-        			listPushCount.add(new Integer(iPushcount));
+        			listPushCount.add(iPushcount);
         			
         	    	if ((strUrl != null) && (strUrl.startsWith("http"))) {
         	    		AndroidApi.OpenWebView(strUrl, "", "1");
@@ -239,9 +239,9 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
         //自定义逻辑
     	String strType = "1";
     	AndroidApi.nativeSendUserData(strType);
-        if (g_pCreateShortCut == false)
+        if (g_bCreateShortCut == false)
             AndroidApi.AddShortCut();
-        g_pCreateShortCut = true;
+        g_bCreateShortCut = true;
 	}
 	   
 	@Override
@@ -315,13 +315,12 @@ public class lobby extends Cocos2dxActivity implements Cocos2dxActivity.Onkeyboa
 
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			int m = msg.what;
-			switch (m) {
+			switch (msg.what) {
 			case 1001:
 			break;
 			}
 		}
-	};
+	}
 	public static MyHandler	myHandler;
 
 	@Override
