@@ -42,15 +42,15 @@ public class AndroidLiuHai {
 	 * Returns true at the first listed feature the package manager reports. An exception gives
 	 * false.
 	 */
-	private static boolean IfSystemFeatureContainLiuhai(Context mainActivity){
+	private static boolean IfSystemFeatureContainLiuhai(Context mainContext){
 		boolean chk = false;
 		String[] features={"com.oppo.feature.screen.heteromorphism"};
-		String strt="";
+		String strFeature="";
 		try {
-			for(int i=0;i<1;i++){
-				strt = features[i];
-				System.out.printf("@BKBY@CheckScreenLiuHai ["+strt+"]");
-				chk = mainActivity.getPackageManager().hasSystemFeature(strt);
+			for(int i=0;i<features.length;i++){
+				strFeature = features[i];
+				System.out.printf("@BKBY@CheckScreenLiuHai ["+strFeature+"]");
+				chk = mainContext.getPackageManager().hasSystemFeature(strFeature);
 				if (chk){
 					return true;
 				}
@@ -58,7 +58,7 @@ public class AndroidLiuHai {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.printf("CheckScreenLiuHai ["+e.toString()+"]"
-					+":mainActivity.getPackageManager().hasSystemFeature(+"+strt+")");
+					+":mainActivity.getPackageManager().hasSystemFeature(+"+strFeature+")");
 		}
 		return false;
 	}
