@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.vending.billing.BillingHelper;
@@ -62,7 +63,7 @@ public class GooglePay {
 		purchase();
 	}
 
-	public static void onActivityResult(int i, int j, Intent intent) {
+	public static void onActivityResult(int requestCode, int resultCode, Intent data) {
 	}
 
 	public static void purchase() {
@@ -81,8 +82,8 @@ public class GooglePay {
 		public void onBillingResponse(BillingResult billingResult,
 				Purchase purchase) {
 			Log.d(TAG, "Billing Response.");
-			// A null result or purchase reports -1. A nonzero response code, where 0 means OK,
-			// reports -3 with the debug message.
+			// A null result or purchase reports -1. A response code other than OK reports -3 with
+			// the debug message.
 			if (billingResult == null) {
 				AndroidApiSdk.CallBackPayReuslt(-1, "Payment failed", orderId);
 				return;
@@ -91,7 +92,7 @@ public class GooglePay {
 			String debugMessage = billingResult.getDebugMessage();
 			Log.d(TAG, "onBillingResponse: " + responseCode + " "
 					+ debugMessage);
-			if (responseCode != 0) {
+			if (responseCode != BillingClient.BillingResponseCode.OK) {
 				AndroidApiSdk.CallBackPayReuslt(-3, debugMessage,
 						orderId);
 				return;
