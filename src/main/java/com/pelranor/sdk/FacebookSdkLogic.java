@@ -2,6 +2,7 @@ package com.pelranor.sdk;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -101,9 +102,9 @@ public class FacebookSdkLogic {
 				Profile.fetchProfileForCurrentAccessToken();
 
 				String userId = accessToken.getUserId();
-				String _token = accessToken.getToken();
+				String token = accessToken.getToken();
 
-				System.out.println("login onSuccess! userId=" + userId + "," + "tokenLength=" + _token.length());
+				System.out.println("login onSuccess! userId=" + userId + "," + "tokenLength=" + token.length());
 
 				Set<String> set = result.getRecentlyGrantedPermissions();
 				Iterator<String> it = set.iterator();
@@ -111,19 +112,19 @@ public class FacebookSdkLogic {
 					System.out.println("facebook 被授予的权限是::" + it.next());
 				}
 
-				// Mode 0 is private storage. The id and token saved here are what onError falls
-				// back to, and commit writes them synchronously.
-				SharedPreferences userInfo = m_MainContext.getSharedPreferences("OCEANWAR", 0);
+				// The id and token saved here are what onError falls back to, and commit writes
+				// them synchronously.
+				SharedPreferences userInfo = m_MainContext.getSharedPreferences("OCEANWAR", Context.MODE_PRIVATE);
 				SharedPreferences.Editor ed = userInfo.edit();
 				ed.putString("FBUSERID", userId);
-				ed.putString("FBUSERTOKEN", _token);
+				ed.putString("FBUSERTOKEN", token);
 				ed.commit();
 
 				downloadFacebookPicture(userId);
 
 				// Code 1 reports success to native code. The cached-token path and the error
 				// fallback report success the same way.
-				AndroidApiSdk.nativeCallBackSdkLogin(1, userId, _token, "1111", 0);
+				AndroidApiSdk.nativeCallBackSdkLogin(1, userId, token, "1111", 0);
 			}
 
 			@Override
@@ -147,7 +148,7 @@ public class FacebookSdkLogic {
 				}
 
 				// 登录出错时回退到上次保存的账号信息
-				SharedPreferences userInfo = m_MainContext.getSharedPreferences("OCEANWAR", 0);
+				SharedPreferences userInfo = m_MainContext.getSharedPreferences("OCEANWAR", Context.MODE_PRIVATE);
 				String userId = userInfo.getString("FBUSERID", null);
 				String token = userInfo.getString("FBUSERTOKEN", null);
 
@@ -269,21 +270,21 @@ public class FacebookSdkLogic {
 		// writing the saved preferences.
 		if (accessToken != null && !accessToken.isExpired()) {
 			String userId = accessToken.getUserId();
-			String _token = accessToken.getToken();
+			String token = accessToken.getToken();
 
-			System.out.println("login onSuccess! userId=" + userId + "," + "tokenLength=" + _token.length());
+			System.out.println("login onSuccess! userId=" + userId + "," + "tokenLength=" + token.length());
 
 			downloadFacebookPicture(userId);
 
-			AndroidApiSdk.nativeCallBackSdkLogin(1, userId, _token, "1111", 0);
+			AndroidApiSdk.nativeCallBackSdkLogin(1, userId, token, "1111", 0);
 			return;
 		} else {
-			LoginManager donLogin = LoginManager.getInstance();
-			donLogin.setDefaultAudience(donLogin.getDefaultAudience());
-			donLogin.setLoginBehavior(donLogin.getLoginBehavior());
+			LoginManager loginManager = LoginManager.getInstance();
+			loginManager.setDefaultAudience(loginManager.getDefaultAudience());
+			loginManager.setLoginBehavior(loginManager.getLoginBehavior());
 			// Login is started on AndroidApi.mainActivity, not on the activity passed to
 			// initFacebookSdk.
-			donLogin.logInWithReadPermissions(AndroidApi.mainActivity, Arrays.asList(PERMISSION));
+			loginManager.logInWithReadPermissions(AndroidApi.mainActivity, Arrays.asList(PERMISSION));
 		}
 
 		// Reached only when the login UI was launched; the cached path returns earlier.
@@ -335,8 +336,8 @@ public class FacebookSdkLogic {
 						String id = jobj.optString("id");
 						String name = jobj.optString("name");
 
-						JSONObject pictuerObject = jobj.optJSONObject("picture");
-						JSONObject dataObject = pictuerObject.optJSONObject("data");
+						JSONObject pictureObject = jobj.optJSONObject("picture");
+						JSONObject dataObject = pictureObject.optJSONObject("data");
 						String url = dataObject.optString("url");
 					}
 				}
@@ -366,7 +367,7 @@ public class FacebookSdkLogic {
 
 	public static void getNoGameFriends() {
 
-		GraphRequest invaliableRequest = GraphRequest.newGraphPathRequest(accessToken, "/me/invitable_friends", new GraphRequest.Callback() {
+		GraphRequest invitableRequest = GraphRequest.newGraphPathRequest(accessToken, "/me/invitable_friends", new GraphRequest.Callback() {
 
 			@Override
 			public void onCompleted(GraphResponse response) {
@@ -388,8 +389,8 @@ public class FacebookSdkLogic {
 
 						String name = jobj.optString("name");
 
-						JSONObject pictuerObject = jobj.optJSONObject("picture");
-						JSONObject dataObject = pictuerObject.optJSONObject("data");
+						JSONObject pictureObject = jobj.optJSONObject("picture");
+						JSONObject dataObject = pictureObject.optJSONObject("data");
 						String url = dataObject.optString("url");
 					}
 				}
@@ -410,9 +411,9 @@ public class FacebookSdkLogic {
 		Bundle friendParam = new Bundle();
 
 		friendParam.putString("fields", "id,name,picture.width(128)");
-		invaliableRequest.setParameters(friendParam);
+		invitableRequest.setParameters(friendParam);
 
-		invaliableRequest.executeAsync();
+		invitableRequest.executeAsync();
 	}
 
 	// 传给朋友单个用户的id
