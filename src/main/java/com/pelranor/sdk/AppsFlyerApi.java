@@ -30,7 +30,7 @@ public class AppsFlyerApi {
      * Maps the integer amount passed to trackGameRecharge to the USD revenue that is reported. An
      * amount not in this table is never reported.
      */
-    private static Map<Integer, Float> m_fGDEPrive = new HashMap<>();
+    private static Map<Integer, Float> m_mapUsdPrice = new HashMap<>();
 
     public static Activity m_MainContext;
     private static JSONObject m_jsonAFTrackEvent;
@@ -62,21 +62,21 @@ public class AppsFlyerApi {
     public static final String CURRENCY = "currency";
     public static final String RECHARGE_ID = "recharge_id";
 
-    public static void Ini(final Activity m_Context){
+    public static void Ini(final Activity activity){
         try {
             //初始化商品金额
-            m_fGDEPrive.put(2, 0.25f);
-            m_fGDEPrive.put(6, 0.99f);
-            m_fGDEPrive.put(12, 1.99f);
-            m_fGDEPrive.put(28, 3.99f);
-            m_fGDEPrive.put(50, 7.99f);
-            m_fGDEPrive.put(108, 15.99f);
-            m_fGDEPrive.put(328, 49.99f);
-            m_fGDEPrive.put(618, 94.99f);
+            m_mapUsdPrice.put(2, 0.25f);
+            m_mapUsdPrice.put(6, 0.99f);
+            m_mapUsdPrice.put(12, 1.99f);
+            m_mapUsdPrice.put(28, 3.99f);
+            m_mapUsdPrice.put(50, 7.99f);
+            m_mapUsdPrice.put(108, 15.99f);
+            m_mapUsdPrice.put(328, 49.99f);
+            m_mapUsdPrice.put(618, 94.99f);
 
             // The context must be set before getAppsFlyerTrackEvent, which builds the file path
             // from it.
-            m_MainContext = m_Context;
+            m_MainContext = activity;
 
             getAppsFlyerTrackEvent();
 
@@ -106,13 +106,13 @@ public class AppsFlyerApi {
                 }
             };
 
-            AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, m_Context.getApplicationContext());
+            AppsFlyerLib.getInstance().init(AF_DEV_KEY, conversionListener, activity.getApplicationContext());
             // The MAC-derived id becomes the customer id only when no AppUserId is stored, so an
             // existing id is never overwritten.
-            String AppUserId = AppsFlyerProperties.getInstance().getString("AppUserId");
-            if (AppUserId == null || "".equals(AppUserId))
+            String appUserId = AppsFlyerProperties.getInstance().getString("AppUserId");
+            if (appUserId == null || "".equals(appUserId))
                 AppsFlyerLib.getInstance().setCustomerUserId(AndroidApi.GetMacAddr());
-            AppsFlyerLib.getInstance().startTracking(m_Context.getApplication());
+            AppsFlyerLib.getInstance().startTracking(activity.getApplication());
         }catch (Exception e){
             // A failure here leaves the earlier steps in place. A track call made while
             // m_MainContext is null throws inside its own try and is only logged.
@@ -262,15 +262,15 @@ public class AppsFlyerApi {
                 return;
             // amount is truncated to int: 6.5 looks up 6, and 1.9 looks up 1, which is absent, so
             // it is dropped silently with no callback.
-            if (!m_fGDEPrive.containsKey((int) amount))//找不到相应的商品金额记录，无效
+            if (!m_mapUsdPrice.containsKey((int) amount))//找不到相应的商品金额记录，无效
                 return;
             Map<String, Object> eventValue = new HashMap<>();
             eventValue.put(USER_ID, userId);
             eventValue.put(RECHARGE_ID, recharge_id);
             // The hex of the price text's bytes. For example, amount 6 gives 0.99, so the text
             // "0.99" becomes "302E3939".
-            eventValue.put(AMOUNT, GetHexString(String.valueOf(m_fGDEPrive.get((int) amount)).getBytes()));
-            eventValue.put("af_revenue", m_fGDEPrive.get((int) amount));
+            eventValue.put(AMOUNT, GetHexString(String.valueOf(m_mapUsdPrice.get((int) amount)).getBytes()));
+            eventValue.put("af_revenue", m_mapUsdPrice.get((int) amount));
             eventValue.put(CURRENCY, "USD");
 
             // The event is sent before it is saved; a save that fails only logs, so the same event
@@ -279,7 +279,7 @@ public class AppsFlyerApi {
             SaveAppsFlyerTrackEvent(orgEventName + "_" + userId, recharge_id);
             // The callback format is "game_recharge#Android#<recharge_id>#<price>"; the other
             // events send an empty middle field and "0".
-            AndroidApiSdk.nativeCallBackTrackEvent(orgEventName + "#Android#" + recharge_id + "#" + m_fGDEPrive.get((int) amount));
+            AndroidApiSdk.nativeCallBackTrackEvent(orgEventName + "#Android#" + recharge_id + "#" + m_mapUsdPrice.get((int) amount));
         }catch (Exception e){
             Log.d("AppsFlyer_4.8.12", "trackGameRecharge Exception: " + e.getMessage());
         }
@@ -347,7 +347,7 @@ public class AppsFlyerApi {
         for (byte aRaw : raw) {
             // Each byte becomes two uppercase hex digits, high nibble first, so 0x2E gives "2E".
             // The masks keep negative bytes in range, and an empty array yields "".
-            hex.append(HEX_TABLES.charAt((aRaw & 0xF0) >> 4)).append(HEX_TABLES.charAt((aRaw & 0x0F) >> 0));
+            hex.append(HEX_TABLES.charAt((aRaw & 0xF0) >> 4)).append(HEX_TABLES.charAt(aRaw & 0x0F));
         }
         Log.d("AppsFlyer_4.8.12", "GetHexString hex: " + hex.toString());
         return hex.toString();
