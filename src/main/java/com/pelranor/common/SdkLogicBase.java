@@ -56,12 +56,12 @@ public class SdkLogicBase {
         return 0;
     }
 
-    public String sdkCommand(String func, String s1, String s2, String s3, String s4) {
+    public String sdkCommand(String strKey, String strParam1, String strParam2, String strParam3, String strParam4) {
         // The base answer for any command is "1"; all five arguments are ignored.
         return "1";
     }
 
-    public void sdkExtraCommond(String string, Bundle bundle) {
+    public void sdkExtraCommond(String strKey, Bundle data) {
 
     }
 
