@@ -602,10 +602,10 @@ public class AndroidApi
 	public static String GetLocation()
 	{
 		SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("OCEANWAR", Context.MODE_PRIVATE);
-		String strLocationMac = sharedPreferences.getString("LOCATION", null);
-		System.out.println("SharedPreferences get LOCATION = " + strLocationMac);
-		if (strLocationMac != null)
-			return strLocationMac;
+		String strLocation = sharedPreferences.getString("LOCATION", null);
+		System.out.println("SharedPreferences get LOCATION = " + strLocation);
+		if (strLocation != null)
+			return strLocation;
 		
 		return "0.0,0.0";
 	}
