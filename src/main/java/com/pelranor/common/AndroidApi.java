@@ -1367,15 +1367,7 @@ public class AndroidApi
 			    public void onReceive(Context context, Intent intent) 
 			    { 
 			        context.unregisterReceiver(this); 
-			        int currentLevel = intent.getIntExtra("level", -1); 
-			        int total = intent.getIntExtra("scale", -1); 
-			        int percent;
-			        if(currentLevel >= 0 && total > 0) 
-			        { 
-			             percent = (currentLevel * 100) / total; 
-			             System.out.println("level: " + percent);
-			             iLevel = percent;
-			        } 
+			        SetLevel(intent);
 			    } 
 			}; 
 	
@@ -1384,10 +1376,24 @@ public class AndroidApi
 			 
 			// The battery broadcast is sticky: its last value comes back at once.
 			Intent battery = mainActivity.registerReceiver(batteryReceiver, filter); 
-			if(battery != null && battery.getIntExtra("scale", -1) > 0 && battery.getIntExtra("level", -1) >= 0)
-				iLevel = battery.getIntExtra("level", -1) * 100 / battery.getIntExtra("scale", -1);
+			if(battery != null)
+				SetLevel(battery);
 	
 		return String.valueOf(iLevel);
+	}
+
+	// Turns a battery broadcast's level and scale into the percentage GetDevicePower gives.
+	private static void SetLevel(Intent intent)
+	{
+		int currentLevel = intent.getIntExtra("level", -1); 
+		int total = intent.getIntExtra("scale", -1); 
+		int percent;
+		if(currentLevel >= 0 && total > 0) 
+		{ 
+			percent = (currentLevel * 100) / total; 
+			System.out.println("level: " + percent);
+			iLevel = percent;
+		} 
 	}
 	
 	public static void InstallApp(String strFileName)

@@ -78,6 +78,9 @@ public class AndroidApiTest {
 		assertEquals("1", AndroidApi.CheckNickNameCorrect("海战ab_1"));
 		assertEquals("0", AndroidApi.CheckNickNameCorrect("ab"));
 		assertEquals("0", AndroidApi.CheckNickNameCorrect("海战123456789"));
+		activity.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 21).putExtra("scale", 50));
+		assertEquals("42", AndroidApi.GetDevicePower());
+		Start.settle();
 
 		File apk = File.createTempFile("app", ".apk");
 		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
